@@ -1,0 +1,20 @@
+package file;
+
+import java.io.File;
+
+/**
+ * 上传的文件
+ * */
+public class FormFile {
+	public String fileName;
+	public File file;
+	public String parameterName;
+	public String contentType;
+
+	public FormFile(String fileName, File file, String parameterName, String contentType) {
+		this.fileName = fileName;
+		this.file = file;
+		this.parameterName = parameterName;
+		this.contentType = contentType;
+	}
+}
