@@ -75,11 +75,15 @@ public class uploadFileTest {
 		backend.stop();
 	}
 
-	private WebView awaitUpload(Activity act, int requestCode, Intent data) throws Exception {
+	private WebView page(Activity act) {
+		return (WebView) act.findViewById(act instanceof MainActivity ? R.id.lnweb : R.id.webviewreg);
+	}
+
+	private void awaitUpload(Activity act, int requestCode, Intent data) throws Exception {
 		ShadowActivity.IntentForResult request = shadowOf(act).getNextStartedActivityForResult();
 		assertEquals(requestCode, request.requestCode);
 		shadowOf(act).receiveResult(request.intent, Activity.RESULT_OK, data);
-		WebView page = (WebView) act.findViewById(act instanceof MainActivity ? R.id.lnweb : R.id.webviewreg);
+		WebView page = page(act);
 		for (int i = 0; i < 500 && !shadowOf(page).getLastLoadedUrl().startsWith("javascript:"); i++) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
@@ -88,11 +92,10 @@ public class uploadFileTest {
 		assertEquals("u1", backend.fields.get("d_userid"));
 		assertEquals(stat.fileID, backend.fields.get("d_fileid"));
 		assertEquals(stat.file_ID, backend.fields.get("d_id"));
-		return page;
 	}
 
 	private js bridge(Activity act) {
-		return (js) shadowOf((WebView) act.findViewById(act instanceof MainActivity ? R.id.lnweb : R.id.webviewreg)).getJavascriptInterface("JS");
+		return (js) shadowOf(page(act)).getJavascriptInterface("JS");
 	}
 
 	@Test
