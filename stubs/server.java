@@ -11,10 +11,8 @@ package stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -53,7 +51,7 @@ public class server {
 
 	private void getversion(HttpExchange ex) throws java.io.IOException {
 		Map<String, String> form = new HashMap<String, String>();
-		for (String pair : new String(read(ex.getRequestBody()), "GBK").split("&")) {
+		for (String pair : new String(ex.getRequestBody().readAllBytes(), "GBK").split("&")) {
 			String[] kv = pair.split("=", 2);
 			if (kv.length == 2)
 				form.put(URLDecoder.decode(kv[0], "GBK"), URLDecoder.decode(kv[1], "GBK"));
@@ -68,7 +66,7 @@ public class server {
 
 	private void upload(HttpExchange ex) throws java.io.IOException {
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		byte[] body = read(ex.getRequestBody());
+		byte[] body = ex.getRequestBody().readAllBytes();
 		byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes("ISO-8859-1");
 		synchronized (fields) {
 			fields.clear();
@@ -114,15 +112,6 @@ public class server {
 				return i;
 		}
 		return -1;
-	}
-
-	private static byte[] read(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4 * 1024];
-		int size;
-		while ((size = in.read(buffer)) != -1)
-			out.write(buffer, 0, size);
-		return out.toByteArray();
 	}
 
 	private static void answer(HttpExchange ex, int code, String text) throws java.io.IOException {
