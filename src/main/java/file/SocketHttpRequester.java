@@ -42,12 +42,15 @@ public class SocketHttpRequester {
 			out.write(request.getBytes("UTF-8"));
 			out.write(head);
 			InputStream in = new FileInputStream(file.file);
-			byte[] buffer = new byte[4 * 1024];
-			int size = 0;
-			while ((size = in.read(buffer)) != -1) {
-				out.write(buffer, 0, size);
+			try {
+				byte[] buffer = new byte[4 * 1024];
+				int size = 0;
+				while ((size = in.read(buffer)) != -1) {
+					out.write(buffer, 0, size);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.write(end);
 			out.flush();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));

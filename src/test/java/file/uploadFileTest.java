@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -124,5 +125,20 @@ public class uploadFileTest {
 		shadowOf(act.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png));
 		awaitUpload(act, 100, new Intent().setData(image));
 		assertEquals("tmpphoto.jpg", backend.fields.get("fileName"));
+	}
+
+	@Test
+	public void failedUploadIsNotReportedAsDone() throws Exception {
+		backend.stop();
+		Activity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+		bridge(act).showCamera();
+		new FileOutputStream(stat.cameraFile).close();
+		shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(shadowOf(page(act)).getLastLoadedUrl().startsWith("javascript:"));
 	}
 }

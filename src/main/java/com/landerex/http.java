@@ -3,6 +3,7 @@ package com.landerex;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -20,6 +21,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
@@ -34,7 +36,7 @@ public class http {
 	    try {  
 	    	
 	    	HttpPost httppost = new  HttpPost(strUrl);
-	        
+	        httppost.setEntity(new StringEntity(body,"UTF-8"));
 	        HttpClient httpclient = new DefaultHttpClient();
 	    
 	        HttpParams param = httpclient.getParams();
@@ -52,6 +54,7 @@ public class http {
 	             sb.append(line);
                 
 	        }
+	        httpclient.getConnectionManager().shutdown();
 	        
         } catch (Exception e) {
         	e.printStackTrace();
@@ -103,6 +106,7 @@ public class http {
               sb.append(line);
               new system().p(line);
          }
+         httpclient.getConnectionManager().shutdown();
    } catch (Exception e) {
   	e.printStackTrace();
   }     
@@ -189,12 +193,14 @@ return sb.toString();
 			     HttpClient httpclient = new DefaultHttpClient();
 			     HttpResponse httpresponse = httpclient.execute(httppost);
 			     HttpEntity httpentity = httpresponse.getEntity();
-			     InputStream inputstream = httpentity.getContent();
+			     InputStream inputstream = new BufferedInputStream(httpentity.getContent());
+			     inputstream.mark(512);
 			     byte[]  h =new byte[512];
 			     inputstream.read(h);
+			     inputstream.reset();
 			     String encd=new String(h,"GBK");
 			  
-			     // the first bytes decide whether the rest is read as GBK or UTF-8
+			     // the first bytes decide whether the page is read as GBK or UTF-8
 			     encd=(encd.indexOf("鄂尔多斯")>0)?"GBK":"UTF-8";
 			     
 			     BufferedReader  bufferedReader = new BufferedReader(new InputStreamReader(inputstream,encd));

@@ -62,7 +62,7 @@ public class oneline extends LinearLayout {
 		tv.setTextSize(20);
 		tv.setTextColor(Color.BLACK);
 		tv.setGravity(Gravity.CENTER_VERTICAL);
-		tv.setGravity(Gravity.LEFT);
+		tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		tv.setFocusable(false);
 		tv.setClickable(false);
 		

@@ -186,7 +186,10 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		this.finish();
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
+		back();
 		return false;
 	}
 
@@ -219,7 +222,14 @@ public class MainActivity extends Activity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-			return false;
+			String host = Uri.parse(s).getHost();
+			if (host != null && (host.equalsIgnoreCase(Uri.parse(stat.root).getHost())
+					|| host.equalsIgnoreCase(Uri.parse(stat.url_main).getHost())
+					|| host.equalsIgnoreCase(Uri.parse(stat.url_personal).getHost()))) {
+				return false;
+			}
+			act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+			return true;
 		}
 	}
 
@@ -232,7 +242,7 @@ public class MainActivity extends Activity {
 				pb.setVisibility(View.GONE);
 				String tmp = view.getTitle();
 				if (tmp != null) {
-					if (tmp.indexOf("404") > 1) {
+					if (tmp.indexOf("404") > -1) {
 						web.loadUrl("file:///android_asset/error.html");
 					}
 				}
@@ -326,7 +336,11 @@ public class MainActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			lnloading.setVisibility(View.GONE);
-			setUploadEnddo();
+			if (R) {
+				setUploadEnddo();
+			} else {
+				new system().showmsg(act, "上传失败");
+			}
 			File f = new File(stat.cameraFile);
 			if (f.exists()) {
 				f.delete();

@@ -172,7 +172,11 @@ public class newweb extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			lnloading.setVisibility(View.GONE);
-			setUploadEnddo();
+			if (R) {
+				setUploadEnddo();
+			} else {
+				new system().showmsg(act, "上传失败");
+			}
 			File f = new File(stat.cameraFile);
 			if (f.exists()) {
 				f.delete();
@@ -198,7 +202,13 @@ public class newweb extends Activity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-			return false;
+			String host = Uri.parse(s).getHost();
+			if (host != null && (host.equalsIgnoreCase(Uri.parse(stat.root).getHost())
+					|| host.equalsIgnoreCase(Uri.parse(act.getIntent().getStringExtra("url")).getHost()))) {
+				return false;
+			}
+			act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+			return true;
 		}
 	}
 
@@ -208,7 +218,7 @@ public class newweb extends Activity {
 			if (newProgress >= 100) {
 				String tmp = view.getTitle();
 				if (tmp != null) {
-					if (tmp.indexOf("404") > 1) {
+					if (tmp.indexOf("404") > -1) {
 						web.loadUrl("file:///android_asset/error.html");
 					}
 				}

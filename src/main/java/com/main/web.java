@@ -102,11 +102,11 @@ public class web extends Activity
 			new system().p(url_main);
 			new system().p(url_personal);
 			stat.userid=userid;
-			if(url_main.indexOf("http:")>-1)
+			if(url_main.indexOf("http:")>-1 || url_main.indexOf("https:")>-1)
 				stat.url_main=url_main;	
 			else
 				stat.url_main=stat.root+url_main;
-			if(url_personal.indexOf("http:")>-1)
+			if(url_personal.indexOf("http:")>-1 || url_personal.indexOf("https:")>-1)
 				stat.url_personal=url_personal;	
 			else
 				stat.url_personal=stat.root+url_personal;	
@@ -167,7 +167,7 @@ public class web extends Activity
 			if(newProgress>=100)
 			{
 				String tmp = view.getTitle();
-				if(tmp!=null && tmp.indexOf("404")>1)	      
+				if(tmp!=null && tmp.indexOf("404")>-1)	      
 				{
 					web_2.loadUrl("file:///android_asset/error.html");
 				}

@@ -83,4 +83,12 @@ public class showinfoTest {
 		assertEquals(true, answered());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
+
+	@Test
+	public void postSendsItsBody() throws Exception {
+		backend = new server("2.0", "", folder.getRoot());
+		backend.start(8081);
+		String body = "keyloginid=&keyrandom=7&keymd5=" + new system().Md5("u1YOUR_SIGNING_SALT7") + "&keyimsi=u1";
+		assertEquals("{\"version\":\"2.0\",\"info\":\"\"}", new http().post(stat.root + "/m2/getversion.asp", body));
+	}
 }

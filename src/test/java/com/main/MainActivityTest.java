@@ -84,11 +84,16 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void downloadOpensViewer() {
+	public void downloadAndOutsideLinksOpenViewer() {
 		shadowOf(page).getDownloadListener().onDownloadStart(stat.root + "/a.apk", "", "", "", 1);
 		Intent it = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, it.getAction());
 		assertEquals(stat.root + "/a.apk", it.getDataString());
+		assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, stat.url_personal));
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/a.html"));
+		it = shadowOf(act).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, it.getAction());
+		assertEquals("http://other.example/a.html", it.getDataString());
 	}
 
 	@Test
@@ -103,7 +108,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void menuAndKeysClose() {
+	public void menuAndBackKeyClose() {
 		RoboMenu options = new RoboMenu(act);
 		act.onCreateOptionsMenu(options);
 		assertEquals("设置", options.findItem(R.id.action_settings).getTitle());
@@ -111,7 +116,14 @@ public class MainActivityTest {
 		act.onOptionsItemSelected(new RoboMenuItem(R.id.action_exit));
 		assertTrue(act.isFinishing());
 		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+		other.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		assertFalse(other.isFinishing());
+		WebView otherPage = (WebView) other.findViewById(R.id.lnweb);
+		shadowOf(otherPage).setCanGoBack(true);
+		other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(otherPage).getGoBackInvocations());
+		assertFalse(other.isFinishing());
+		shadowOf(otherPage).setCanGoBack(false);
 		other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(other.isFinishing());
 	}

@@ -80,5 +80,8 @@ public class jsTest {
 		js js = (js) shadowOf(page).getJavascriptInterface("JS");
 		js.openNewWindow(stat.root + "/m/more.html");
 		assertEquals(stat.root + "/m/more.html", shadowOf(win).getNextStartedActivity().getStringExtra("url"));
+		assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, stat.root + "/m/more.html"));
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/a.html"));
+		assertEquals("http://other.example/a.html", shadowOf(win).getNextStartedActivity().getDataString());
 	}
 }

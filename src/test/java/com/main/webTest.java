@@ -43,6 +43,8 @@ public class webTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(act).getNextStartedActivity());
 		assertTrue(act.isFinishing());
+		js.login("u1", "https://other.example/main.html", "/m/me.html");
+		assertEquals("https://other.example/main.html", stat.url_main);
 	}
 
 	@Test
