@@ -25,13 +25,13 @@ import com.garviria.R;
 
 public class web extends Activity 
 {
-	private  WebView  web_2=null;
+	private  WebView  webView=null;
 	private  LinearLayout lnloading=null;
 	private Activity act=this;
 	private WebView webloading=null;	
 	private  loginUser loginUser=new loginUser();	
 	public LinearLayout lnloadingyzm=null;	
-	private int loadmarin=0;
+	private int mainOpened=0;
 	private volatile String pageUrl=null;
 	private LinearLayout.LayoutParams lps=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 	@Override
@@ -41,19 +41,19 @@ public class web extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.reg);
         lnloading=(LinearLayout)this.findViewById(R.id.lnloading);        
-        web_2=(WebView)this.findViewById(R.id.webviewreg);
-        WebSettings setting = web_2.getSettings();
+        webView=(WebView)this.findViewById(R.id.webviewreg);
+        WebSettings setting = webView.getSettings();
 		setting.setJavaScriptEnabled(true);
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE); // 设置 缓存模式
 		setting.setDomStorageEnabled(true); // 开启 DOM storage API 功能
 		setting.setDefaultTextEncodingName("utf-8");// 设置编码格式
-		web_2.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-		web_2.setWebChromeClient(new webchromeclient());
-		web_2.setWebViewClient(new webViewClient());
-		web_2.addJavascriptInterface(new js(), "JS");
+		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+		webView.setWebChromeClient(new webchromeclient());
+		webView.setWebViewClient(new webViewClient());
+		webView.addJavascriptInterface(new js(), "JS");
 		system s=new system();
 		s.p("型号:"+Build.MODEL);
-		web_2.loadUrl(stat.url_login);
+		webView.loadUrl(stat.url_login);
     }
 	public void sendmsg(String option,String str)
 	{
@@ -68,9 +68,9 @@ public class web extends Activity
   			
   			if(msg.getData().get("msg")!=null && msg.getData().get("msg").toString().equals("login"))
   				{
-  					if(loadmarin==0)
+  					if(mainOpened==0)
   					{
-  						loadmarin=1;
+  						mainOpened=1;
   	  					Intent it=new Intent();
   	  					it.setClass(act, MainActivity.class);
   	  					act.startActivity(it);
@@ -153,7 +153,7 @@ public class web extends Activity
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			system s=new system();
 			s.p("错误码:"+errorCode);
-			web_2.loadUrl("file:///android_asset/error.html");
+			webView.loadUrl("file:///android_asset/error.html");
 		}
 		public boolean shouldOverrideUrlLoading(WebView view, String url) 
     	{			 
@@ -169,7 +169,7 @@ public class web extends Activity
 				String tmp = view.getTitle();
 				if(tmp!=null && tmp.indexOf("404")>-1)	      
 				{
-					web_2.loadUrl("file:///android_asset/error.html");
+					webView.loadUrl("file:///android_asset/error.html");
 				}
 				lnloading.setVisibility(View.GONE);				
 			}
