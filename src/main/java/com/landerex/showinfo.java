@@ -32,22 +32,21 @@ public class showinfo extends LinearLayout {
 				newVersion=msg.getData().get("VersionName").toString();
 				new system().p("使用版本:"+oldVersion);
 				new system().p("最新版本:"+newVersion);
-				if (oldVersion.length()>0 && newVersion.length()>0 && !oldVersion.toString().trim().equals(newVersion.toString().trim())){
+				if (oldVersion.length()>0 && newVersion.length()>0 && !oldVersion.trim().equals(newVersion.trim())){
 					update();
 					may=true;
 				}
 			}
 		}
     };
-    Runnable Thread=new Runnable(){
+    Runnable getversion=new Runnable(){
 		public void run() {
 			String url = stat.root+"/m2/getversion.asp";
 			new system().p(url);
 			try {
 				String tmp=new http().gethttpinfo(url);
 				JSONObject  jsonObject = new JSONObject(tmp);
-				String version;
-				version=jsonObject.getString("version");
+				String version=jsonObject.getString("version");
 				updateinfo=jsonObject.getString("info");
 				sendmsg("VersionName",version);
 				
@@ -62,11 +61,9 @@ public class showinfo extends LinearLayout {
 		ctx=context;
 		 setGravity(Gravity.CENTER);
 		
-		String version=new system().getVersion((Activity)context);
+		oldVersion=new system().getVersion((Activity)context);
 		
-		oldVersion=version;
-		
-     	Thread r=new Thread(Thread);
+     	Thread r=new Thread(getversion);
   		r.start();
 	}
 	public void sendmsg(String option,String str){
@@ -80,7 +77,7 @@ public class showinfo extends LinearLayout {
 
 	public void update(){
 		
-		android.widget.LinearLayout.LayoutParams lp2 = new android.widget.LinearLayout.LayoutParams(stat.width*9/10,LayoutParams.WRAP_CONTENT, 1);
+		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(stat.width*9/10,LayoutParams.WRAP_CONTENT, 1);
 	    
 		
 		
@@ -97,11 +94,11 @@ public class showinfo extends LinearLayout {
 		
         tv2.setText(updateinfo);
     	tv4.setOnClickListener(new onclickupdate());
-    	tv3.setOnClickListener(new onclickcancle2());
+    	tv3.setOnClickListener(new onclickcancel());
 		
 	}
 	
-	class onclickcancle2 implements OnClickListener{
+	class onclickcancel implements OnClickListener{
 
 		@Override
 		public void onClick(View v) {
