@@ -326,7 +326,7 @@ public class MainActivity extends Activity {
 
 	/* 上传 */
 	class TaskUploadFile extends AsyncTask<String, Integer, String> {
-		private boolean R = false;
+		private boolean uploaded = false;
 
 		protected void onPreExecute() {
 			lnloading.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class MainActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			lnloading.setVisibility(View.GONE);
-			if (R) {
+			if (uploaded) {
 				setUploadEnddo();
 			} else {
 				new system().showmsg(act, "上传失败");
@@ -350,7 +350,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			R = new uploadFile().uploadFile(params[0]);
+			uploaded = new uploadFile().uploadFile(params[0]);
 			return "";
 		}
 	}
