@@ -47,7 +47,7 @@ public class js {
 	}
 
 	public void call(String number) {
-		Intent phoneIntent = new Intent("android.intent.action.CALL",
+		Intent phoneIntent = new Intent(Intent.ACTION_CALL,
 				Uri.parse("tel:" + number));
 		act.startActivity(phoneIntent);
 	}
@@ -71,8 +71,8 @@ public class js {
 		w.setGravity(Gravity.BOTTOM);
 		TextView tv2 = (TextView) view.findViewById(R.id.textView2);
 		TextView tv3 = (TextView) view.findViewById(R.id.textView3);
-		tv2.setOnClickListener(new onclickButton1());
-		tv3.setOnClickListener(new onclickButton2());
+		tv2.setOnClickListener(new onclicklogout());
+		tv3.setOnClickListener(new onclickcancel());
 	}
 
 	public void openNewWindow(String url) {
@@ -109,7 +109,7 @@ public class js {
 		act.startActivityForResult(intent, 100);
 	}
 
-	class onclickButton1 implements View.OnClickListener {
+	class onclicklogout implements View.OnClickListener {
 		public void onClick(View v) {
 			v.setBackgroundColor(0xff8f8f8f);
 			Intent it = new Intent();
@@ -120,7 +120,7 @@ public class js {
 		}
 	}
 
-	class onclickButton2 implements View.OnClickListener {
+	class onclickcancel implements View.OnClickListener {
 		public void onClick(View v) {
 			v.setBackgroundColor(0xff8f8f8f);
 			ad.dismiss();
