@@ -20,9 +20,9 @@ public class menu extends LinearLayout {
 		LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-		View view1 = View.inflate(context, R.layout.menu, null);
-		addView(view1);
-		LinearLayout ln = (LinearLayout) view1.findViewById(R.id.lncontext);
+		View view = View.inflate(context, R.layout.menu, null);
+		addView(view);
+		LinearLayout ln = (LinearLayout) view.findViewById(R.id.lncontext);
 		lps.setMargins(0, 0, 0, 0);
 		this.setGravity(Gravity.CENTER);
 		menus = new ArrayList<menubotton>();

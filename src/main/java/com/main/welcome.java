@@ -27,12 +27,12 @@ public class welcome extends Activity {
     Runnable runnable=new Runnable() {
         @Override
         public void run() {
-        	Intent intent3=new Intent();
+        	Intent intent=new Intent();
         	if(start.equals("true"))
-    		    intent3.setClass(act, MainActivity.class);
+    		    intent.setClass(act, MainActivity.class);
         	else
-        	    intent3.setClass(act, newwelcome.class);
-            act.startActivity(intent3);
+        	    intent.setClass(act, newwelcome.class);
+            act.startActivity(intent);
 	        act.finish();
         }
     };
