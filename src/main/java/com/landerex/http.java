@@ -117,10 +117,10 @@ return sb.toString();
     public String gethttpinfo(String strUrl) { 
 	  	  StringBuilder  sb = new StringBuilder();
 	  	 try {
-	  		   String hRN=new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
+	  		   String random=String.valueOf(System.currentTimeMillis());
 	  		   BasicNameValuePair kLoginId=new BasicNameValuePair("keyloginid",stat.loginid);
-		       BasicNameValuePair kRandom=new BasicNameValuePair("keyrandom",hRN);
-		       BasicNameValuePair kmd5=new BasicNameValuePair("keymd5",new system().Md5(stat.userid+"YOUR_SIGNING_SALT"+hRN+stat.loginid));
+		       BasicNameValuePair kRandom=new BasicNameValuePair("keyrandom",random);
+		       BasicNameValuePair kmd5=new BasicNameValuePair("keymd5",new system().Md5(stat.userid+"YOUR_SIGNING_SALT"+random+stat.loginid));
 		       BasicNameValuePair kImsi=new BasicNameValuePair("keyimsi",stat.userid);
 		       List <NameValuePair> nvps = new ArrayList <NameValuePair>();
 		       nvps.add(kLoginId);
@@ -180,8 +180,6 @@ return sb.toString();
     	String strUrl="http://203.0.113.10:9081/ordosww/veh/wzcx/wzcx_preview.jsp";
     	String Referer="http://203.0.113.10:9081/ordosww/veh/wzcx/wfcx.jsp";
        StringBuilder  sb = new StringBuilder();
-       StringBuilder  sbs = new StringBuilder();
-	   StringBuilder  sbss = new StringBuilder();
 		 
 		try {
 			     
