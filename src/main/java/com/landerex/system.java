@@ -26,13 +26,11 @@ public class system {
 
 	}
 	public int getScreenWidth(Activity activity){
-		int width = 0;
 		act = activity;
 		DisplayMetrics dm = new DisplayMetrics();
 		act.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		stat.height = dm.heightPixels;
-		width = dm.widthPixels;	
-		return width;
+		return dm.widthPixels;
 	}
 	public void showmsg(Context ctx,String msg){
 		Toast.makeText(ctx,msg,
@@ -87,8 +85,8 @@ public class system {
 		String versionName="";
 		try
 		{
-		  PackageInfo versioininfo= act.getPackageManager().getPackageInfo(act.getPackageName(), 0);
-			versionName= versioininfo.versionName;
+		  PackageInfo packageInfo= act.getPackageManager().getPackageInfo(act.getPackageName(), 0);
+			versionName= packageInfo.versionName;
 		}
 		catch(Exception ex)
 		{
