@@ -10,9 +10,9 @@ public class stat {
 	public static String loginid="";
 	public static String apkname="";
 	public static String userid="";
-	public static String packet="";
+	public static String packageName="";
 	public static String homeUrl="";
-	public static String peronalUrl="";
+	public static String personalUrl="";
 	public static String fileID="";
 	public static boolean isCamera=false;
 	public static String uploadFileName="";
@@ -29,8 +29,8 @@ public class stat {
 	
 	public stat(Context context){
 		width=new system().getScreenWidth((Activity)context);
-		packet=context.getPackageName();
-		apkname=packet.substring(4)+".apk";
+		packageName=context.getPackageName();
+		apkname=packageName.substring(4)+".apk";
 	}
 	
 	
