@@ -20,7 +20,7 @@ public class title extends RelativeLayout{
 	public ImageView ivjiao=null;	
 	public TextView tvleft=null;
 	public EditText et=null;
-	public ImageView ivsahre=null;	
+	public ImageView ivshare=null;	
 	public ImageView ivme=null;
 	public title(Context context,String t) {
 		super(context);
@@ -40,9 +40,9 @@ public class title extends RelativeLayout{
 		ivbak.setVisibility(View.GONE);
 		ivbak.setPadding(10, 10, 10, 10);
 		ivbak.setImageDrawable(this.getResources().getDrawable(R.drawable.back));		
-		ivsahre=new ImageView(ctx);
-		ivsahre.setPadding(10, 10, 10, 10);
-		ivsahre.setImageResource(android.R.drawable.ic_menu_share);
+		ivshare=new ImageView(ctx);
+		ivshare.setPadding(10, 10, 10, 10);
+		ivshare.setImageResource(android.R.drawable.ic_menu_share);
 		ivme=new ImageView(ctx);
 		ivme.setPadding(10, 10, 10, 10);
 		ivme.setImageResource(R.drawable.message);
@@ -96,8 +96,8 @@ public class title extends RelativeLayout{
 		ivbak.setFocusable(true);
 		ivbak.setClickable(true);
 		ivbak.setOnTouchListener(new myfocus());
-		ivsahre.setFocusable(true);
-		ivsahre.setClickable(true);
+		ivshare.setFocusable(true);
+		ivshare.setClickable(true);
 	}
 	class textClick implements View.OnClickListener{
 		@Override
