@@ -18,14 +18,14 @@ public class newbutton extends LinearLayout {
 	public newbutton(Context context, String buttonText) {
 		super(context);	
 		thisContext=context;
-		android.widget.LinearLayout.LayoutParams lps = new android.widget.LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, 1);
+		LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, 1);
 		lps.setMargins(0, 4, 0, 4);
 	    
 		LinearLayout lnin=new LinearLayout(context);
 
-		android.widget.LinearLayout.LayoutParams lps1 = new android.widget.LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, 1);
-		android.widget.LinearLayout.LayoutParams lps9 = new android.widget.LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, 9);
-		android.widget.LinearLayout.LayoutParams lpsiv = new android.widget.LinearLayout.LayoutParams(20,20, 1);
+		LinearLayout.LayoutParams lps1 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, 1);
+		LinearLayout.LayoutParams lps9 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, 9);
+		LinearLayout.LayoutParams lpsiv = new LinearLayout.LayoutParams(20,20, 1);
 		lnme.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonbg));
 		tvadd=new TextView(context);
 		tvadd.setTextSize(20);
@@ -56,7 +56,7 @@ public class newbutton extends LinearLayout {
 		
 		thisContext=context;
 		LinearLayout lnin=new LinearLayout(context);
-		android.widget.LinearLayout.LayoutParams lps1 = new android.widget.LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, 1);
+		LinearLayout.LayoutParams lps1 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, 1);
 		lnme.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonbg));
 		tvadd=new TextView(context);
 		tvadd.setPadding(0, 10, 0, 10);

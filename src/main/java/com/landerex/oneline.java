@@ -43,11 +43,11 @@ public class oneline extends LinearLayout {
 	public void init(int resId,String t,boolean addline) {
 		this.setOrientation(VERTICAL);
 		LinearLayout lntop=new LinearLayout(ctx);
-		android.widget.LinearLayout.LayoutParams lps3 = new android.widget.LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, 2);
-		android.widget.LinearLayout.LayoutParams lps = new android.widget.LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
-		android.widget.LinearLayout.LayoutParams lpsbottom = new android.widget.LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams lps3 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, 2);
+		LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams lpsbottom = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		lpsbottom.setMargins(20, 0, 20, 0);
-		android.widget.LinearLayout.LayoutParams lps7 = new android.widget.LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, 8);
+		LinearLayout.LayoutParams lps7 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, 8);
 		lps3.setMargins(0, 20, 0, 20);
 		lps7.setMargins(0, 20, 0, 20);
 		TextView tv=new TextView(ctx);
