@@ -61,7 +61,6 @@ public class oneline extends LinearLayout {
         tv.setText(t);
 		tv.setTextSize(20);
 		tv.setTextColor(Color.BLACK);
-		tv.setGravity(Gravity.CENTER_VERTICAL);
 		tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		tv.setFocusable(false);
 		tv.setClickable(false);
