@@ -13,7 +13,7 @@ public class uploadFile {
 	
 	public boolean  uploadFile(String FileUrl){
 		  File file=new File(FileUrl);
-		  stat.file_ID = System.currentTimeMillis()+"";;
+		  stat.file_ID = System.currentTimeMillis()+"";
 		  boolean isupload=false;
 		  try {
 			    String requestUrl = stat.root+"/m/android/upload.aspx";
