@@ -108,18 +108,18 @@ public class database {
 	}
 	public boolean exec(String strSql)
 	{
-		boolean z;
+		boolean done;
 		try {
 				databaseHelper dbHelper = new databaseHelper(ctx, DATABASE_NAME, null, version);        	         
 		    	SQLiteDatabase db = dbHelper.getWritableDatabase();    	
 		    	db.execSQL(strSql);
 		    	db.close();
 		    	dbHelper.close();  		    		    	
-		    	z=true;
+		    	done=true;
 		} catch (Exception e) {
-			z=false;
+			done=false;
 		}
-	    	return z;
+	    	return done;
 	}	
 	public String getValue(String option)
 	{
