@@ -38,6 +38,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Base64;
 
 import stubs.server;
 
@@ -121,7 +122,7 @@ public class uploadFileTest {
 		Activity act = Robolectric.buildActivity(MainActivity.class).setup().get();
 		bridge(act).fileSelect();
 		Uri image = Uri.parse("content://media/external/images/media/7");
-		byte[] png = Files.readAllBytes(new File("src/main/res/drawable/welcome1.png").toPath());
+		byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=");
 		shadowOf(act.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png));
 		awaitUpload(act, 100, new Intent().setData(image));
 		assertEquals("tmpphoto.jpg", backend.fields.get("fileName"));

@@ -40,12 +40,14 @@ public class title extends RelativeLayout{
 		ivbak.setVisibility(View.GONE);
 		ivbak.setPadding(10, 10, 10, 10);
 		ivbak.setImageDrawable(this.getResources().getDrawable(R.drawable.back));		
+		ivbak.setContentDescription("返回");
 		ivshare=new ImageView(ctx);
 		ivshare.setPadding(10, 10, 10, 10);
 		ivshare.setImageResource(android.R.drawable.ic_menu_share);
 		ivme=new ImageView(ctx);
 		ivme.setPadding(10, 10, 10, 10);
 		ivme.setImageResource(R.drawable.message);
+		ivme.setContentDescription("消息");
 		RelativeLayout.LayoutParams rlpet=new RelativeLayout.LayoutParams(stat.width/2,LayoutParams.WRAP_CONTENT);
 		rlpet.setMargins(0, 6, 0, 6);
 		rlpet.addRule(RelativeLayout.CENTER_VERTICAL);
